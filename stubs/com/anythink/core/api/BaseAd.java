@@ -1,0 +1,5 @@
+// Stand-in for the mediation host's base of every loaded ad.
+package com.anythink.core.api;
+
+public class BaseAd {
+}
