@@ -27,13 +27,13 @@ public class JADYunSdk {
     }
 
     /** Answers later on the main Looper. */
-    public static void asyncInit(Context context, JADYunSdkConfig jadYunSdkConfig, final JADInitCallback callback) {
+    public static void asyncInit(Context context, final JADYunSdkConfig jadYunSdkConfig, final JADInitCallback callback) {
         appContext = context.getApplicationContext();
         config = jadYunSdkConfig;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(config.getAppId())) {
+                if (TextUtils.isEmpty(jadYunSdkConfig.getAppId())) {
                     callback.onInitFailure(ERROR_EMPTY_APP_ID, "app id is empty");
                 } else {
                     initSuccess = true;
