@@ -28,7 +28,9 @@ public abstract class ATInitMediation {
 
     /** Runs at once on the main thread, else posts to the main Looper. */
     public void runOnMainThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) { runnable.run(); } else {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
             new Handler(Looper.getMainLooper()).post(runnable);
         }
     }

@@ -25,7 +25,9 @@ public abstract class CustomNativeAd extends BaseAd {
     public void setNativeEventListener(EventListener eventListener) { this.eventListener = eventListener; }
 
     private void notifyEvent(String event, int value) {
-        if (eventListener != null) { eventListener.onAdEvent(event, value); }
+        if (eventListener != null) {
+            eventListener.onAdEvent(event, value);
+        }
     }
 
     public void notifyAdImpression() { notifyEvent("impression", 0); }

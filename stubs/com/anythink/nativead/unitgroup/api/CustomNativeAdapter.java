@@ -21,7 +21,9 @@ public abstract class CustomNativeAdapter {
     public abstract void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra);
 
     public boolean startBiddingRequest(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra,
-                                       ATBiddingListener biddingListener) { return false; }
+                                       ATBiddingListener biddingListener) {
+        return false;
+    }
 
     public abstract void destroy();
 }

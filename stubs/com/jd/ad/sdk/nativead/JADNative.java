@@ -28,7 +28,9 @@ public class JADNative {
 
     public void loadAd(JADNativeLoadListener listener) {
         ad = JADAdTable.get(slot);
-        if (ad == null) { listener.onLoadFailure(JADAdTable.ERROR_NO_AD, "no ad for slot " + slot.getSlotID()); } else {
+        if (ad == null) {
+            listener.onLoadFailure(JADAdTable.ERROR_NO_AD, "no ad for slot " + slot.getSlotID());
+        } else {
             listener.onLoadSuccess();
         }
     }
@@ -40,18 +42,26 @@ public class JADNative {
     public IJADExtra getJADExtra() { return ad; }
 
     public void registerNativeView(Activity activity, ViewGroup container, List<View> clickViews,
-                                   List<View> closeViews, final JADNativeInteractionListener listener) {
-        final List<View> closes = closeViews;
+                                   final List<View> closeViews, final JADNativeInteractionListener listener) {
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ad != null && closes.contains(v)) { listener.onClose(v); } else if (ad != null) {
+                if (ad == null) {
+                    return;
+                }
+                if (closeViews.contains(v)) {
+                    listener.onClose(v);
+                } else {
                     listener.onClick(v);
                 }
             }
         };
-        for (View view : clickViews) { view.setOnClickListener(onClick); }
-        for (View view : closeViews) { view.setOnClickListener(onClick); }
+        for (View view : clickViews) {
+            view.setOnClickListener(onClick);
+        }
+        for (View view : closeViews) {
+            view.setOnClickListener(onClick);
+        }
         if (container.isAttachedToWindow()) {
             expose(listener);
             return;
@@ -69,7 +79,9 @@ public class JADNative {
     }
 
     private void expose(JADNativeInteractionListener listener) {
-        if (ad == null) { return; }
+        if (ad == null) {
+            return;
+        }
         listener.onExposure();
         if (listener instanceof JADNativeSplashInteractionListener) {
             countdown((JADNativeSplashInteractionListener) listener, SPLASH_SECONDS);
@@ -77,7 +89,9 @@ public class JADNative {
     }
 
     private void countdown(final JADNativeSplashInteractionListener listener, final int seconds) {
-        if (ad == null) { return; }
+        if (ad == null) {
+            return;
+        }
         listener.onCountdown(seconds);
         if (seconds > 0) {
             handler.postDelayed(new Runnable() {
