@@ -95,13 +95,11 @@ public class JADATInitManager extends ATInitMediation {
     @Override
     public void initSDK(Context context, Map<String, Object> map, final MediationInitCallback callback) {
         String appId = getStringFromMap(map, appIdKey);
-        final Context _context = context;
-        final String _appId = appId;
         // Init always runs on the main thread, whatever thread the caller is on.
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                initInternal(_context, _appId, ATSDK.isNetworkLogDebug(), callback);
+                initInternal(context, appId, ATSDK.isNetworkLogDebug(), callback);
             }
         });
     }
@@ -194,7 +192,7 @@ public class JADATInitManager extends ATInitMediation {
                 JADYunSdk.init(context, config);
                 // The sync path reports success whatever the outcome, but it stays in sync mode
                 // until isInitSuccess is true.
-                useSyncInit = !(JADYunSdk.isInitSuccess());
+                useSyncInit = !JADYunSdk.isInitSuccess();
                 notifyInitResult(true, "", "");
             } else {   //异步初始化
                 JADYunSdk.asyncInit(context, config, new JADInitCallback() {
@@ -212,7 +210,6 @@ public class JADATInitManager extends ATInitMediation {
                 });
             }
         } catch (Throwable e) {
-            e.getMessage();
             // A throw while building or starting the init also frees the queue, so waiting
             // listeners are not left hanging.
             notifyInitResult(false, "", e.getMessage());
@@ -229,8 +226,8 @@ public class JADATInitManager extends ATInitMediation {
         synchronized (lock) {
             if (callbacks != null && callbacks.size() > 0) {
                 for (int i = 0; i < callbacks.size(); i++) {
-                    MediationInitCallback listener = null;
-                    if ((listener = callbacks.get(i)) != null) {
+                    MediationInitCallback listener = callbacks.get(i);
+                    if (listener != null) {
                         if (success) {
                             listener.onSuccess();
                         } else {
