@@ -60,7 +60,6 @@ public class JADATNativeAd extends CustomNativeAd {
         setDescriptionText(materialData.getDescription());
         setAdFrom(materialData.getResource());
 
-        materialData.getMediaStyle();
         setVideoUrl(materialData.getVideoUrl());
         setVideoDuration(materialData.getVideoDuration());
         setVideoWidth(materialData.getVideoResolutionWidth());
@@ -86,8 +85,6 @@ public class JADATNativeAd extends CustomNativeAd {
         setDescriptionText(materialData.getDescription());
         setAdFrom(materialData.getResource());
 
-        materialData.getMediaStyle();
-
         setVideoUrl(materialData.getVideoUrl());
         setVideoDuration(materialData.getVideoDuration());
         setVideoWidth(materialData.getVideoResolutionWidth());
@@ -100,8 +97,8 @@ public class JADATNativeAd extends CustomNativeAd {
     private void collectClickViews(View view, List<View> viewList) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View childShow = ((ViewGroup) view).getChildAt(i);
-                collectClickViews(childShow, viewList);
+                View child = ((ViewGroup) view).getChildAt(i);
+                collectClickViews(child, viewList);
             }
         } else {
             viewList.add(view);
@@ -143,8 +140,8 @@ public class JADATNativeAd extends CustomNativeAd {
         // view's own context, and if neither is one nothing is registered.
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (null == activity) {
-            Context cont = view.getContext();
-            activity = cont instanceof Activity ? (Activity) cont : null;
+            Context viewContext = view.getContext();
+            activity = viewContext instanceof Activity ? (Activity) viewContext : null;
         }
         if (null == activity) {
             Log.e(logTag, "JADATNativeAd context must be activity.");

@@ -10,7 +10,6 @@ public class JADMaterialData {
     public List<String> imageUrls;
     public int imageWidth;
     public int imageHeight;
-    public int mediaStyle;
     public String videoUrl;
     public int videoDuration;
     public int videoResolutionWidth;
@@ -27,8 +26,6 @@ public class JADMaterialData {
     public int getImageWidth() { return imageWidth; }
 
     public int getImageHeight() { return imageHeight; }
-
-    public int getMediaStyle() { return mediaStyle; }
 
     public String getVideoUrl() { return videoUrl; }
 
